@@ -110,6 +110,8 @@ public class Main extends JavaPlugin implements Listener {
             	return true;
 	        }
 	        else if (args[0].equalsIgnoreCase("remove")) {
+	        	args[1] = args[1].replace("_", " ");
+	        	args[2] = args[2].replace("_", " ");
 	        	replacements.remove(args[1] + ";" + args[2]);
 	        	commandsender.sendMessage(ChatColor.RED + "'" + args[1] + "'" + ChatColor.RESET + " will no longer be replaced with " + ChatColor.GREEN + "'" + args[2] + ChatColor.RESET + "'.");
 	        	return true;
@@ -122,6 +124,10 @@ public class Main extends JavaPlugin implements Listener {
         
         if (args.length == 5) {
 	        if (args[0].equalsIgnoreCase("change")) {
+	        	args[1] = args[1].replace("_", " ");
+	        	args[2] = args[2].replace("_", " ");
+	        	args[3] = args[3].replace("_", " ");
+	        	args[4] = args[4].replace("_", " ");
 	        	Collections.replaceAll(replacements, args[1] + ";" + args[2], args[3] + ";" + args[4]);
 	        	commandsender.sendMessage(ChatColor.GREEN + "Changed!");
 	        	return true;
