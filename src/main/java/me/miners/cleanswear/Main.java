@@ -3,6 +3,8 @@ package me.miners.cleanswear;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Server;
@@ -60,14 +62,16 @@ public class Main extends JavaPlugin implements Listener {
       String message = event.getMessage();
       // Each entry is "pattern;replacement", the pattern matched as a case-insensitive regex
       for (String currentreplacement : replacements) {
-      	message = message.replaceAll("(?i)" + currentreplacement.split(";")[0], currentreplacement.split(";")[1]);
+      	if (currentreplacement.contains(";")) {
+      		message = message.replaceAll("(?i)" + currentreplacement.split(";")[0], Matcher.quoteReplacement(currentreplacement.split(";", -1)[1]));
+      	}
       }
       event.setMessage(message);
     }
     
     public void loadConfig() {
 		getConfig().options().copyDefaults(true); 
-        replacements = getConfig().getStringList("replacements");
+        replacements = new CopyOnWriteArrayList<String>(getConfig().getStringList("replacements"));
         if (replacements.isEmpty()) {
         	replacements.add("Word/sHere;ReplacementHere");
         	replacements.add("Can even be multiple words;Replacement Here");

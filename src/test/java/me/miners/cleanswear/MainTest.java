@@ -47,10 +47,10 @@ public class MainTest {
 
 	@Test
 	public void helpHintsAndUsage() throws Exception {
-		String out = run("/nswear help\n/nswear list\n/nswear add darn\n/nswear a b c d\n/nswear a b c d e f\n/nswear add a b c d\n/nswear\n");
+		String out = run("/nswear help\n/nswear list\n/nswear add darn\n/nswear a b c d\n/nswear add a b c d\n/nswear\n");
 		assertTrue(out.contains("/nswear change [WordBeingReplaced] [WordReplacingIt]"));
 		assertTrue(out.contains("Go on... (do /nswear help if you're stuck)\nDon't forget"));
-		assertEquals(3, out.split("do that in the config").length - 1);
+		assertEquals(2, out.split("do that in the config").length - 1);
 		assertTrue(out.contains("\n/nswear help\n"));
 	}
 

@@ -44,7 +44,6 @@ public class Server {
 		plugin.onEnable();
 	}
 
-	// A line that starts with / is a command, any other is chat.
 	public void run(InputStream input) throws Exception {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(input));
 		for (String line = reader.readLine(); line != null; line = reader.readLine()) {

@@ -30,8 +30,7 @@ public class FileConfiguration {
 		return this;
 	}
 
-	public FileConfiguration copyDefaults(boolean value) {
-		return this;
+	public void copyDefaults(boolean value) {
 	}
 
 	@SuppressWarnings("unchecked")
@@ -39,7 +38,7 @@ public class FileConfiguration {
 		return new ArrayList<String>((List<String>) values.getOrDefault(path, new ArrayList<String>()));
 	}
 
-	// Keeps the value itself, so that later changes to a list are saved.
+	// Keeps the list itself: later changes to it are saved.
 	public void set(String path, Object value) {
 		values.put(path, value);
 	}
